@@ -1,0 +1,71 @@
+package org.brabero.core.db;
+
+import java.awt.Image;
+import java.beans.BeanDescriptor;
+import java.beans.PropertyDescriptor;
+import java.beans.SimpleBeanInfo;
+
+import javax.swing.ImageIcon;
+
+import org.brabero.commons.ui.Icons;
+import org.brabero.core.util.BeanInfoUtil;
+
+public class DelimitedFileDataSourceBeanInfo extends SimpleBeanInfo {
+    private PropertyDescriptor[] descriptors;
+    private BeanDescriptor bd;
+
+    /**
+     * @see java.beans.BeanInfo#getPropertyDescriptors()
+     */
+    public PropertyDescriptor[] getPropertyDescriptors() {
+        if (descriptors == null) {
+            descriptors = new PropertyDescriptor[] {
+                    // name
+                    BeanInfoUtil.descr(getBeanClass(), "name", "Name",
+                            "Data source name", "General"),
+                    BeanInfoUtil.descr(getBeanClass(), "fileName", "File Name",
+                    "Name of the data source file", "General"),
+                    BeanInfoUtil.descr(getBeanClass(), "delimiters", "Delimiters",
+                    "File delimiters", "General"),
+                    BeanInfoUtil.descr(getBeanClass(), "autoFlushThreshold", "Auto Flush",
+                    "Number of changes to flush on", "General")
+            };
+        }
+        return descriptors;
+    }
+
+    /**
+     * @see java.beans.BeanInfo#getBeanDescriptor()
+     */
+    public BeanDescriptor getBeanDescriptor() {
+        if (bd == null) {
+            bd = new BeanDescriptor(getBeanClass());
+            bd.setDisplayName("Delimited File Data Source");
+            bd.setShortDescription("A delimited text file data source");
+        }
+        return bd;
+    }
+
+    /**
+     * @see java.beans.BeanInfo#getIcon(int)
+     */
+    public Image getIcon(int iconKind) {
+        return ((ImageIcon)Icons.DB_ICON).getImage();
+    }
+
+    static Class delimitedFileDataSourceClass=null;
+
+    public Class getBeanClass() {
+        return delimitedFileDataSourceClass == null?delimitedFileDataSourceClass =
+            classForName(
+                "org.brabero.core.db.DelimitedFileDataSource"): delimitedFileDataSourceClass;
+    }
+
+    static Class classForName(String className) {
+        try {
+            return Class.forName(className);
+        } catch (ClassNotFoundException __e) {
+            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(__e);
+        }
+    }
+}

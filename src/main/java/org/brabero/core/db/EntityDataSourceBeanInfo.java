@@ -1,0 +1,64 @@
+package org.brabero.core.db;
+
+import java.awt.Image;
+import java.beans.BeanDescriptor;
+import java.beans.PropertyDescriptor;
+import java.beans.SimpleBeanInfo;
+
+import javax.swing.ImageIcon;
+
+import org.brabero.commons.ui.Icons;
+import org.brabero.core.util.BeanInfoUtil;
+
+public class EntityDataSourceBeanInfo extends SimpleBeanInfo {
+    private PropertyDescriptor[] descriptors;
+    private BeanDescriptor bd;
+
+    /**
+     * @see java.beans.BeanInfo#getPropertyDescriptors()
+     */
+    public PropertyDescriptor[] getPropertyDescriptors() {
+        if (descriptors == null) {
+            descriptors = new PropertyDescriptor[] {
+                    // name
+                    BeanInfoUtil.descr(getBeanClass(), "name", "Name",
+                            "Data source name", "General")
+            };
+        }
+
+        return descriptors;
+    }
+
+    /**
+     * @see java.beans.BeanInfo#getBeanDescriptor()
+     */
+    public BeanDescriptor getBeanDescriptor() {
+        if (bd == null) {
+            bd = new BeanDescriptor(getBeanClass());
+            bd.setDisplayName("Entity Data Source");
+            bd.setShortDescription("Access entity properties as data source");
+        }
+        return bd;
+    }
+
+    /**
+     * @see java.beans.BeanInfo#getIcon(int)
+     */
+    public Image getIcon(int iconKind) {
+        return ((ImageIcon)Icons.DB_ENTITY_ICON).getImage();
+    }
+
+    static Class entityDataSourceClass=null;
+
+    public Class getBeanClass() {
+        return entityDataSourceClass==null?entityDataSourceClass=classForName("org.brabero.core.db.EntityDataSource"):entityDataSourceClass;        
+    }
+
+    static Class classForName(String className) {
+        try {
+            return Class.forName(className);
+        } catch (ClassNotFoundException __e) {
+            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(__e);
+        }
+    }
+}
