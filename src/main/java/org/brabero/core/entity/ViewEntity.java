@@ -217,7 +217,7 @@ public class ViewEntity extends DefaultEntity {
 			g.draw(getShape());
 		g.setClip(getShape());
 		Viewport v = dm.getViewport();
-		g.translate(v.transformX(x), v.transformX(y));
+		g.translate(x, y);
 		viewport.transform(g);
 
 		Iterator elements = model.getElements().iterator();

@@ -99,7 +99,7 @@ public class DefaultMarkupViewer extends DefaultDrawingViewer implements MarkupV
 
    protected boolean select0( Object element )
    {
-      if( !selection.contains( element ) && !model.shouldSelect( (DrawingElement) element ) )
+      if( !selection.contains( element ) && model.shouldSelect( (DrawingElement) element ) )
       {
          selection.add( element );
          repaintFlag = true;
