@@ -133,21 +133,7 @@ public class DelimitedFileDataSource extends AbstractDataSource {
     }
 
     public Iterator get(String field, Object value) {
-        int idx = getFieldIndex(field);
-        if (idx == -1) {
-            log("field not found: " + field);
-            return null;
-        }
-        List result = new LinkedList();
-        Iterator iter = rows.iterator();
-        while (iter.hasNext()) {
-            Row row = (Row)iter.next();
-            Object val = row.get(idx);
-            if (val != null && val.equals(value) || val == null && value == null) {
-                result.add(row);
-            }
-        }
-        return result.listIterator();
+        return select(getAll(null), field, value);
     }
 
     public Iterator get(String field, Object value, String[] flds) {
@@ -157,16 +143,6 @@ public class DelimitedFileDataSource extends AbstractDataSource {
     public Iterator getAll(String[] flds) {
         load();
         return new LinkedList(rows).listIterator();
-    }
-
-    public int getFieldIndex(String field) {
-        load();
-        for (int i = 0; i < fields.length; i++) {
-            if (fields[i].equalsIgnoreCase(field)) {
-                return i;
-            }
-        }
-        return -1;
     }
 
     public Row append(Object[] data) {

@@ -68,21 +68,7 @@ public class TableLinkDataSource extends AbstractDataSource {
     }
 
     public Iterator get(String field, Object value) {
-        int idx = getFieldIndex(field);
-        if (idx == -1) {
-            log("field not found: " + field);
-            return null;
-        }
-        List result = new LinkedList();
-        Iterator iter = join().iterator();
-        while (iter.hasNext()) {
-            Row row = (Row)iter.next();
-            Object val = row.get(idx);
-            if (val != null && val.equals(value) || val == null && value == null) {
-                result.add(row);
-            }
-        }
-        return result.listIterator();
+        return select(join().iterator(), field, value);
     }
 
     public Iterator get(String field, Object value, String[] flds) {
@@ -91,16 +77,6 @@ public class TableLinkDataSource extends AbstractDataSource {
 
     public Iterator getAll(String[] flds) {
         return join().listIterator();
-    }
-
-    public int getFieldIndex(String field) {
-        String[] fields = getFields();
-        for (int i = 0; i < fields.length; i++) {
-            if (fields[i].equalsIgnoreCase(field)) {
-                return i;
-            }
-        }
-        return -1;
     }
 
     public Row append(Object[] data) {
