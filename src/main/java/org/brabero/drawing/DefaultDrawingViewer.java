@@ -122,6 +122,7 @@ public class DefaultDrawingViewer extends JPanel
          this.model.removePropertyChangeListener( this );
       firePropertyChange( "viewer.model", this.model, model );
       this.model = model;
+      repaintFlag = true;
       model.addPropertyChangeListener( this );
       Object renderer = model.getCurrent( drawingRendererClass != null
          ? drawingRendererClass
@@ -139,6 +140,7 @@ public class DefaultDrawingViewer extends JPanel
    {
       firePropertyChange( "viewer.renderer", this.renderer, renderer );
       this.renderer = renderer;
+      repaintFlag = true;
    }
   
    public DrawingRenderer getRenderer()

@@ -41,6 +41,8 @@ public class EntityJobsTest {
 		EntityDataSource ds = new EntityDataSource("rects", model(), RectangleEntity.class, new String[] { "width", "area" });
 		assertArrayEquals(new String[] { "Entity", "width", "area" }, ds.getFields());
 		assertArrayEquals(new Class[] { RectangleEntity.class, Double.class, Double.class }, ds.getTypes());
+		assertEquals(4, ds.size());
+		assertSame(b, ds.get(1).get(0));
 		List rows = list(ds.get("width", Double.valueOf(10)));
 		assertEquals(2, rows.size());
 		assertSame(a, ((Row) rows.get(0)).get(0));

@@ -4,10 +4,12 @@ import static org.junit.Assert.*;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
+import java.awt.Image;
 import java.awt.image.BufferedImage;
 import java.awt.print.Printable;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectOutputStream;
+import java.util.Collection;
 import java.util.Collections;
 
 import org.brabero.drawing.geom.DrawingElementFactory;
@@ -40,13 +42,26 @@ public class DefaultDrawingViewerTest
    }
 
    @Test
-   public void currentRendererOfTheModelIsTakenUp()
+   public void currentRendererOfTheModelIsTakenUpAndRepainted()
    {
       DrawingModel model = new DefaultDrawingModel();
-      DefaultDrawingViewer viewer = new DefaultDrawingViewer( model );
-      DrawingRenderer r = new DefaultDrawingRenderer();
+      model.add( new DrawingElementFactory().createHatch( new java.awt.geom.Rectangle2D.Double( 0, 0, 50, 50 ) ) );
+      DefaultDrawingViewer viewer = new DefaultDrawingViewer( model ) {
+         public Image createImage( int w, int h ) { return image(); }
+      };
+      BufferedImage img = image();
+      Graphics2D g = img.createGraphics();
+      g.setClip( 0, 0, 100, 100 );
+      viewer.paintComponent( g );
+      assertEquals( Color.white.getRGB(), img.getRGB( 25, 25 ) );
+
+      DrawingRenderer r = new DefaultDrawingRenderer() {
+         public void paint( DrawingModel m, Collection exclude, Graphics2D bg ) {}
+      };
       model.setCurrent( DrawingRenderer.class, r );
       assertSame( r, viewer.getRenderer() );
+      viewer.paintComponent( g );
+      assertEquals( Color.black.getRGB(), img.getRGB( 25, 25 ) );
    }
 
    @Test

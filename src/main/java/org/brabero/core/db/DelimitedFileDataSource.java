@@ -14,7 +14,10 @@ import java.util.List;
 /**
  * A delimited text file data source: the first line holds the field names,
  * each further line is a row, every field is a String. Each character of
- * delimiters separates fields; empty fields are kept.
+ * delimiters separates fields; empty fields are kept. A field that starts
+ * with a double quote is read up to the closing quote, "" standing for a
+ * quote, so it may hold delimiters; a file that cannot be read throws
+ * IllegalStateException and is read again on the next use.
  */
 public class DelimitedFileDataSource extends AbstractDataSource {
     private String fileName;
@@ -92,7 +95,8 @@ public class DelimitedFileDataSource extends AbstractDataSource {
                 rows.add(new FileRow(this, data));
             }
         } catch (IOException e) {
-            log("cannot read file: " + fileName);
+            rows = null;
+            throw new IllegalStateException("cannot read file: " + fileName);
         } finally {
             close(in);
         }
@@ -100,15 +104,41 @@ public class DelimitedFileDataSource extends AbstractDataSource {
 
     private String[] split(String line) {
         List result = new ArrayList();
+        StringBuffer field = new StringBuffer();
+        boolean quoted = false;
         int start = 0;
         for (int i = 0; i < line.length(); i++) {
-            if (delimiters.indexOf(line.charAt(i)) != -1) {
-                result.add(line.substring(start, i));
+            char c = line.charAt(i);
+            if (quoted) {
+                if (c != '"') {
+                    field.append(c);
+                } else if (i + 1 < line.length() && line.charAt(i + 1) == '"') {
+                    field.append(c);
+                    i++;
+                } else {
+                    quoted = false;
+                }
+            } else if (c == '"' && i == start) {
+                quoted = true;
+            } else if (delimiters.indexOf(c) != -1) {
+                result.add(field.toString());
+                field.setLength(0);
                 start = i + 1;
+            } else {
+                field.append(c);
             }
         }
-        result.add(line.substring(start));
+        result.add(field.toString());
         return (String[])result.toArray(new String[result.size()]);
+    }
+
+    /** The value, in quotes with its quotes doubled if it holds a delimiter or starts with a quote. */
+    private String quote(String value) {
+        boolean plain = !value.startsWith("\"");
+        for (int i = 0; plain && i < value.length(); i++) {
+            plain = delimiters.indexOf(value.charAt(i)) == -1;
+        }
+        return plain ? value : '"' + value.replaceAll("\"", "\"\"") + '"';
     }
 
     private void change() {
@@ -157,7 +187,7 @@ public class DelimitedFileDataSource extends AbstractDataSource {
         return row;
     }
 
-    /** Writes the header and the rows, joined with the first delimiter. */
+    /** Writes the header and the rows, joined with the first delimiter, quoted where needed. */
     public void flush() {
         if (rows == null) {
             return;
@@ -184,7 +214,7 @@ public class DelimitedFileDataSource extends AbstractDataSource {
             if (i > 0) {
                 out.write(delim);
             }
-            out.write(toString(values[i]));
+            out.write(quote(toString(values[i])));
         }
         out.newLine();
     }

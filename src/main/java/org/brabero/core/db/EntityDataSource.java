@@ -188,7 +188,7 @@ public class EntityDataSource extends AbstractDataSource {
         if (model == null) {
             throw new IllegalStateException("table not configured");
         }
-        DrawingElement el = (DrawingElement)model.getElements().get(idx);
+        DrawingElement el = (DrawingElement)elements().get(idx);
         Object[] data = new Object[descr.length+1];
         data[0]=el;
         for (int i = 0; i < descr.length; i++) {
@@ -202,7 +202,20 @@ public class EntityDataSource extends AbstractDataSource {
         if (model == null) {
             throw new IllegalStateException("table not configured");
         }
-        return model.getElements().size();
+        return elements().size();
+    }
+
+    /** The model's elements of the configured class. */
+    private List elements() {
+        List result = new LinkedList();
+        Iterator iter = model.getElements().iterator();
+        while (iter.hasNext()) {
+            Object el = iter.next();
+            if (el.getClass() == entClass) {
+                result.add(el);
+            }
+        }
+        return result;
     }
 
     public String toString() {

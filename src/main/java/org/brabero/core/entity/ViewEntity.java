@@ -13,6 +13,7 @@ import org.brabero.core.Entity;
 import org.brabero.core.EntityModifier;
 import org.brabero.core.GeomFactory;
 import org.brabero.core.style.Layer;
+import org.brabero.drawing.DefaultDrawingModel;
 import org.brabero.drawing.DrawingModel;
 import org.brabero.drawing.DrawingRenderer;
 import org.brabero.drawing.Viewport;
@@ -27,7 +28,7 @@ public class ViewEntity extends DefaultEntity {
 	private static final long serialVersionUID = 8739250353273042789L;
 
 	public ViewEntity() {
-		this(0, 0, null);
+		this(0, 0, new DefaultDrawingModel());
 	}
 
 	public ViewEntity(DrawingModel dm) {
@@ -354,13 +355,13 @@ public class ViewEntity extends DefaultEntity {
 
 	private void writeObject(ObjectOutputStream s) throws IOException {
 		int code = 0;
-		if (getX() <= Float.MAX_VALUE && getX() >= Float.MIN_VALUE)
+		if ((float) getX() == getX())
 			code |= 0x01;
-		if (getY() <= Float.MAX_VALUE && getY() >= Float.MIN_VALUE)
+		if ((float) getY() == getY())
 			code |= 0x02;
-		if (getWidth() <= Float.MAX_VALUE && getWidth() >= Float.MIN_VALUE)
+		if ((float) getWidth() == getWidth())
 			code |= 0x04;
-		if (getHeight() <= Float.MAX_VALUE && getHeight() >= Float.MIN_VALUE)
+		if ((float) getHeight() == getHeight())
 			code |= 0x08;
 		if (drawFrame)
 			code |= 0x10;

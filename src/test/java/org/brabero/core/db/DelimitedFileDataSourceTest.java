@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -87,6 +88,30 @@ public class DelimitedFileDataSourceTest {
         assertEquals("", row.get(0));
         assertEquals("2", row.get(1));
         assertEquals("", row.get(2));
+    }
+
+    @Test
+    public void valuesWithDelimitersAndQuotesSurviveFlush() throws Exception {
+        DelimitedFileDataSource ds = source(0);
+        ds.append(new Object[] {"\"Ed\" Lee", "Washington, D.C.;US"});
+        ds.flush();
+        DelimitedFileDataSource back = new DelimitedFileDataSource("people", ds.getFileName(), ";,");
+        assertEquals("\"Ed\" Lee", back.get(3).get(0));
+        assertEquals("Washington, D.C.;US", back.get(3).get(1));
+    }
+
+    @Test
+    public void unreadableFileIsReadOnTheNextUse() throws Exception {
+        File f = new File(tmp.getRoot(), "later.txt");
+        DelimitedFileDataSource ds = new DelimitedFileDataSource("later", f.getPath(), ",");
+        try {
+            ds.size();
+            fail();
+        } catch (IllegalStateException e) {
+        }
+        ds.flush();
+        write(f, "a\n1\n");
+        assertEquals(1, ds.size());
     }
 
     @Test

@@ -86,9 +86,17 @@ public class ViewEntityTest {
 	}
 
 	@Test
+	public void withoutArgumentsViewsAnEmptyDrawing() {
+		ViewEntity v = new ViewEntity();
+		assertEquals(new Rectangle2D.Double(0, 0, 100, 100), v.getShape());
+		assertTrue(v.getDrawing().getElements().isEmpty());
+	}
+
+	@Test
 	public void survivesSerialization() throws Exception {
 		view.setDrawFrame(false);
 		view.setTransX(3.5);
+		view.setX(100.1);
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		new ObjectOutputStream(bytes).writeObject(view);
 		ViewEntity copy = (ViewEntity) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
