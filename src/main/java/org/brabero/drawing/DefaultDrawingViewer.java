@@ -43,8 +43,6 @@ public class DefaultDrawingViewer extends JPanel
    private int            bufferHeight = 0; 
    protected boolean      repaintFlag = true;
 
-   static Class drawingRendererClass;
-
    public DefaultDrawingViewer() { this( new DefaultDrawingModel() ); }
 
    public DefaultDrawingViewer( DrawingModel model )
@@ -124,9 +122,7 @@ public class DefaultDrawingViewer extends JPanel
       this.model = model;
       repaintFlag = true;
       model.addPropertyChangeListener( this );
-      Object renderer = model.getCurrent( drawingRendererClass != null
-         ? drawingRendererClass
-         : (drawingRendererClass = classForName("org.brabero.drawing.DrawingRenderer")) );
+      Object renderer = model.getCurrent( DrawingRenderer.class );
       if( renderer != null )
          setRenderer( (DrawingRenderer) renderer );
    }
@@ -303,23 +299,5 @@ public class DefaultDrawingViewer extends JPanel
       d.add( factory.createLine( x, y+ss+ss, x+s, y+ss+ss ) );
 
    } 
-
-   static Class classForName(String name) {
-     try {
-        try {
-           return Class.forName(name);   
-        }
-       catch (ClassNotFoundException e) {
-        throw new NoClassDefFoundError().initCause(e);
-       }
-      }
-     catch (Throwable error) {
-        throw rethrow(error);
-       }
-   }
-
-
-   // Throws the given throwable without declaring it.
-   private static <T extends Throwable> RuntimeException rethrow(Throwable t) throws T { throw (T) t; }  
 
 }

@@ -53,19 +53,7 @@ public class DelimitedFileDataSourceBeanInfo extends SimpleBeanInfo {
         return ((ImageIcon)Icons.DB_ICON).getImage();
     }
 
-    static Class delimitedFileDataSourceClass=null;
-
     public Class getBeanClass() {
-        return delimitedFileDataSourceClass == null?delimitedFileDataSourceClass =
-            classForName(
-                "org.brabero.core.db.DelimitedFileDataSource"): delimitedFileDataSourceClass;
-    }
-
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException __e) {
-            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(__e);
-        }
+        return DelimitedFileDataSource.class;
     }
 }

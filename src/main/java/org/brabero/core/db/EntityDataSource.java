@@ -251,24 +251,11 @@ public class EntityDataSource extends AbstractDataSource {
         out.writeByte(code);
     }
 
-    static Class delimitedFileDataSourceClass=null;
-
     private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
         in.readByte();
     }
 
     public static void main(String[] params) {
-        System.out.println(ObjectStreamClass.lookup(delimitedFileDataSourceClass==null?
-            delimitedFileDataSourceClass =
-            classForName(
-                "org.brabero.core.db.DelimitedFileDataSource"): delimitedFileDataSourceClass).getSerialVersionUID());
-    }
-
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException __e) {
-            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(__e);
-        }
+        System.out.println(ObjectStreamClass.lookup(DelimitedFileDataSource.class).getSerialVersionUID());
     }
 }

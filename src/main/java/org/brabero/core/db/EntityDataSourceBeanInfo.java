@@ -48,17 +48,7 @@ public class EntityDataSourceBeanInfo extends SimpleBeanInfo {
         return ((ImageIcon)Icons.DB_ENTITY_ICON).getImage();
     }
 
-    static Class entityDataSourceClass=null;
-
     public Class getBeanClass() {
-        return entityDataSourceClass==null?entityDataSourceClass=classForName("org.brabero.core.db.EntityDataSource"):entityDataSourceClass;        
-    }
-
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException __e) {
-            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(__e);
-        }
+        return EntityDataSource.class;
     }
 }

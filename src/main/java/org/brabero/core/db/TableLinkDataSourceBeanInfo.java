@@ -48,19 +48,7 @@ public class TableLinkDataSourceBeanInfo extends SimpleBeanInfo {
         return ((ImageIcon)Icons.DB_LINK_ICON).getImage();
     }
 
-    static Class tableLinkDataSourceClass=null;
-
     public Class getBeanClass() {
-        return tableLinkDataSourceClass == null?tableLinkDataSourceClass =
-            classForName(
-                "org.brabero.core.db.TableLinkDataSource"): tableLinkDataSourceClass;
-    }
-
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException __e) {
-            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(__e);
-        }
+        return TableLinkDataSource.class;
     }
 }

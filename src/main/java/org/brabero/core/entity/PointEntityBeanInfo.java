@@ -14,8 +14,8 @@ public class PointEntityBeanInfo extends org.brabero.core.DefaultEntityBeanInfo 
 		super();
 	}
 
-	public java.lang.Class getBeanClass() {
-		return pointEntityClass == null ? pointEntityClass = loadClass("org.brabero.core.entity.PointEntity") : pointEntityClass;
+	public Class getBeanClass() {
+		return PointEntity.class;
 	}
 
 	public PropertyDescriptor[] getPropertyDescriptors() {
@@ -44,15 +44,5 @@ public class PointEntityBeanInfo extends org.brabero.core.DefaultEntityBeanInfo 
 
 	public java.awt.Image getIcon(int iconKind) {
 		return ((javax.swing.ImageIcon)org.brabero.commons.ui.Icons.POINT_ICON).getImage();
-	}
-
-	// Introspection util method
-	static java.lang.Class pointEntityClass;
-	static java.lang.Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException ex) {
-			throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(ex);
-		}
 	}
 }

@@ -15,8 +15,8 @@ public class PolyLineEntityBeanInfo extends org.brabero.core.DefaultEntityBeanIn
 		super();
 	}
 
-	public java.lang.Class getBeanClass() {
-		return polyLineEntityClass == null ? polyLineEntityClass = loadClass("org.brabero.core.entity.PolyLineEntity") : polyLineEntityClass;
+	public Class getBeanClass() {
+		return PolyLineEntity.class;
 	}
 
 	public PropertyDescriptor[] getPropertyDescriptors() {
@@ -73,15 +73,5 @@ public class PolyLineEntityBeanInfo extends org.brabero.core.DefaultEntityBeanIn
 
 	public java.awt.Image getIcon(int iconKind) {
 		return ((javax.swing.ImageIcon)org.brabero.commons.ui.Icons.POLYLINE_ICON).getImage();
-	}
-
-	// Introspection util method
-	static java.lang.Class polyLineEntityClass;
-	static java.lang.Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException ex) {
-			throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(ex);
-		}
 	}
 }

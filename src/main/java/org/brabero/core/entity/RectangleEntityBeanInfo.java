@@ -15,8 +15,8 @@ public class RectangleEntityBeanInfo extends org.brabero.core.DefaultEntityBeanI
 		super();
 	}
 
-	public java.lang.Class getBeanClass() {
-		return rectangleEntityClass == null ? rectangleEntityClass = loadClass("org.brabero.core.entity.RectangleEntity") : rectangleEntityClass;
+	public Class getBeanClass() {
+		return RectangleEntity.class;
 	}
 
 	public PropertyDescriptor[] getPropertyDescriptors() {
@@ -65,15 +65,5 @@ public class RectangleEntityBeanInfo extends org.brabero.core.DefaultEntityBeanI
 
 	public java.awt.Image getIcon(int iconKind) {
 		return ((javax.swing.ImageIcon)org.brabero.commons.ui.Icons.RECTANGLE_ICON).getImage();
-	}
-
-	// Introspection util method
-	static java.lang.Class rectangleEntityClass;
-	static java.lang.Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException ex) {
-			throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(ex);
-		}
 	}
 }

@@ -14,8 +14,8 @@ public class TextEntityBeanInfo extends org.brabero.core.DefaultEntityBeanInfo {
 		super();
 	}
 
-	public java.lang.Class getBeanClass() {
-		return textEntityClass == null ? textEntityClass = loadClass("org.brabero.core.entity.TextEntity") : textEntityClass;
+	public Class getBeanClass() {
+		return TextEntity.class;
 	}
 
 	public PropertyDescriptor[] getPropertyDescriptors() {
@@ -49,15 +49,5 @@ public class TextEntityBeanInfo extends org.brabero.core.DefaultEntityBeanInfo {
 
 	public java.awt.Image getIcon(int iconKind) {
 		return ((javax.swing.ImageIcon)org.brabero.commons.ui.Icons.TEXT_ICON).getImage();
-	}
-
-	// Introspection util method
-	static java.lang.Class textEntityClass;
-	static java.lang.Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException ex) {
-			throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(ex);
-		}
 	}
 }

@@ -50,7 +50,7 @@ public class ViewEntity extends DefaultEntity {
 		this.height = height;
 		model = dm;
 		viewport = new Viewport(model.getViewport());
-		renderer = (DrawingRenderer) dm.getCurrent(org.brabero.drawing.DrawingRenderer.class);
+		renderer = (DrawingRenderer) dm.getCurrent(DrawingRenderer.class);
 	}
 
 	public Shape getShape() {

@@ -302,28 +302,19 @@ public class DefaultMarkupViewer extends DefaultDrawingViewer implements MarkupV
       return result;
    }
 
-   static Class selectionListenerClass;
-
    public void addSelectionListener( SelectionListener l )
    {
-      listenerList.add( selectionListenerClass != null
-         ? selectionListenerClass
-         : (selectionListenerClass = classForName("org.brabero.drawing.markup.SelectionListener") ), l );
+      listenerList.add( SelectionListener.class, l );
    }
 
    public void removeSelectionListener( SelectionListener l )
    {
-      listenerList.remove( selectionListenerClass != null
-         ? selectionListenerClass
-         : (selectionListenerClass = classForName("org.brabero.drawing.markup.SelectionListener") ), l );
+      listenerList.remove( SelectionListener.class, l );
    }
 
    public SelectionListener[] getSelectionListeners()
    {
-      return (SelectionListener[]) (SelectionListener[]) listenerList.getListeners(
-             selectionListenerClass != null
-             ? selectionListenerClass
-             : (selectionListenerClass = classForName("org.brabero.drawing.markup.SelectionListener") ) );
+      return listenerList.getListeners( SelectionListener.class );
    }
 
    public void fireSelectionChange( Iterator el )
@@ -332,9 +323,7 @@ public class DefaultMarkupViewer extends DefaultDrawingViewer implements MarkupV
       SelectionEvent e = null;
 
       for( int i = listeners.length - 2; i >= 0; i -= 2 )
-         if( listeners[i] == (selectionListenerClass != null
-               ? selectionListenerClass
-               : (selectionListenerClass = classForName("org.brabero.drawing.markup.SelectionListener") )) )
+         if( listeners[i] == SelectionListener.class )
          {
             if( e == null )
                e = new SelectionEvent( this );
@@ -416,23 +405,5 @@ public class DefaultMarkupViewer extends DefaultDrawingViewer implements MarkupV
       d.add( factory.createLine( x, y + ss + ss, x + s, y + ss + ss ) );
 
    } 
-
-   static Class classForName(String name) {
-     try {
-        try {
-           return Class.forName(name);   
-        }
-       catch (ClassNotFoundException e) {
-        throw new NoClassDefFoundError().initCause(e);
-       }
-      }
-     catch (Throwable error) {
-        throw rethrow(error);
-       }
-   }
-
-
-   // Throws the given throwable without declaring it.
-   private static <T extends Throwable> RuntimeException rethrow(Throwable t) throws T { throw (T) t; }  
 
 }
