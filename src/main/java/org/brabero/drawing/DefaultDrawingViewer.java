@@ -261,7 +261,7 @@ public class DefaultDrawingViewer extends JPanel
       model.add( factory.createLine( x+s, y+s, x,   y+s ) );
       model.add( factory.createLine( x,   y+s, x,   y ) );
 
-      carpet( x, y, s, 4, model );
+      carpet( x, y, s, i, model );
 
       DrawingViewer viewer = new DefaultDrawingViewer( model );
       viewer.getContainer().setPreferredSize( new Dimension( 800, 600 ) );

@@ -194,8 +194,7 @@ public class EntityDataSource extends AbstractDataSource {
         for (int i = 0; i < descr.length; i++) {
             data[i+1] = read(descr[i], el);
         }
-        Row row = new DefaultRow(this, data);
-        return row;
+        return new DefaultRow(this, data);
     }
 
     public int size() {

@@ -217,7 +217,6 @@ public class ViewEntity extends DefaultEntity {
 		if (drawFrame)
 			g.draw(getShape());
 		g.setClip(getShape());
-		Viewport v = dm.getViewport();
 		g.translate(x, y);
 		viewport.transform(g);
 

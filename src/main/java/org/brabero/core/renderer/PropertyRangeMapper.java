@@ -37,7 +37,6 @@ public class PropertyRangeMapper extends RangeMapper {
         this.cl = cl;
         pd = Beans.getDescriptorFor(prop,cl);
         rm = pd.getReadMethod();
-        pd.getPropertyType();
         double min = Double.MAX_VALUE;
         double max = -Double.MAX_VALUE;
             // 1. Determine value range

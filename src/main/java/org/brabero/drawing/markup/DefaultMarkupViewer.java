@@ -172,7 +172,7 @@ public class DefaultMarkupViewer extends DefaultDrawingViewer implements MarkupV
          }
       } else if( state == 1 )
       {
-         java.awt.geom.Rectangle2D rect = new Rectangle2D.Double( 0, 0, 0, 0 );
+         Rectangle2D rect = new Rectangle2D.Double( 0, 0, 0, 0 );
          Iterator elements = model.getElements().iterator();
          while( elements.hasNext() )
          {
@@ -253,10 +253,8 @@ public class DefaultMarkupViewer extends DefaultDrawingViewer implements MarkupV
 
    private void selectionRect( Graphics g, int x1, int y1, int x2, int y2 )
    {
-      int dx = 0;
-      dx = x2 > x1 ? -1 : 1;
-      int dy = 0;
-      dy = y2 > y1 ? 1 : -1;
+      int dx = x2 > x1 ? -1 : 1;
+      int dy = y2 > y1 ? 1 : -1;
 
       Graphics2D gr = (Graphics2D) g;
 
@@ -284,7 +282,7 @@ public class DefaultMarkupViewer extends DefaultDrawingViewer implements MarkupV
       for( Iterator it = model.getElements().iterator(); it.hasNext(); )
       {
          Object e = it.next();
-         java.awt.Shape shape = renderer.getShape( e );
+         Shape shape = renderer.getShape( e );
          double rx = x - size / 2;
          double ry = y - size / 2;
          double rs = size;
@@ -366,13 +364,12 @@ public class DefaultMarkupViewer extends DefaultDrawingViewer implements MarkupV
       model.add( factory.createLine( x + s, y + s, x, y + s ) );
       model.add( factory.createLine( x, y + s, x, y ) );
 
-      carpet( x, y, s, 4, model );
+      carpet( x, y, s, i, model );
 
       DrawingViewer viewer = new DefaultMarkupViewer( model );
       viewer.getContainer().setPreferredSize( new Dimension( 800, 600 ) );
 
-      JScrollPane scroll;
-      f.getContentPane().add( scroll = new JScrollPane( viewer.getContainer() ) );
+      f.getContentPane().add( new JScrollPane( viewer.getContainer() ) );
 
       f.setVisible( true );
    }
