@@ -158,8 +158,8 @@ public class DefaultMarkupViewer extends DefaultDrawingViewer implements MarkupV
       double y = (e.getY() - viewport.getTransY()) / viewport.getScaleY();
       if( state == 0 )
       {
-         List modified = findClicked( x, y, viewport );
-         Iterator iter = modified.iterator();
+         List clicked = findClicked( x, y, viewport );
+         Iterator iter = clicked.iterator();
          while( iter.hasNext() )
          {
             Object element = iter.next();
